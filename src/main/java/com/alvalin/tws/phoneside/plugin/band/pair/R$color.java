@@ -1,0 +1,47 @@
+package com.alvalin.tws.phoneside.plugin.band.pair;
+
+public final class R$color {
+    public static final int background = 2030305297;
+    public static final int black = 2030305284;
+    public static final int blue = 2030305283;
+    public static final int drawer_background = 2030305301;
+    public static final int green = 2030305285;
+    public static final int half_transparent = 2030305289;
+    public static final int home_bg = 2030305293;
+    public static final int logout_text_color = 2030305288;
+    public static final int my_action_bar_bg_color = 2030305302;
+    public static final int numberpicker_text_color = 2030305299;
+    public static final int pair_watch_backguard_color = 2030305295;
+    public static final int pair_watch_btn_color = 2030305296;
+    public static final int pair_watch_title_color = 2030305294;
+    public static final int red = 2030305286;
+    public static final int text_view_black = 2030305321;
+    public static final int text_view_gray = 2030305322;
+    public static final int transparent = 2030305280;
+    public static final int tws_80_black = 2030305292;
+    public static final int tws_black = 2030305291;
+    public static final int tws_brand = 2030305315;
+    public static final int tws_brand_percent_10 = 2030305316;
+    public static final int tws_brand_percent_20 = 2030305317;
+    public static final int tws_brand_percent_50 = 2030305318;
+    public static final int tws_brand_percent_70 = 2030305319;
+    public static final int tws_button_disabled_background = 2030305309;
+    public static final int tws_button_disabled_borderColor = 2030305310;
+    public static final int tws_button_disabled_textColor = 2030305312;
+    public static final int tws_button_focused_background = 2030305307;
+    public static final int tws_button_focused_borderColor = 2030305308;
+    public static final int tws_button_normal_background = 2030305303;
+    public static final int tws_button_normal_borderColor = 2030305304;
+    public static final int tws_button_pressed_background = 2030305305;
+    public static final int tws_button_pressed_borderColor = 2030305306;
+    public static final int tws_button_progressColor = 2030305313;
+    public static final int tws_button_progress_borderColor = 2030305314;
+    public static final int tws_button_textColor = 2030305311;
+    public static final int tws_picker_selected_textcolor = 2030305320;
+    public static final int tws_white = 2030305290;
+    public static final int warning_red = 2030305287;
+    public static final int white = 2030305281;
+    public static final int white2 = 2030305282;
+    public static final int white_30 = 2030305298;
+    public static final int white_half = 2030305300;
+}

@@ -1,0 +1,4 @@
+package com.alvalin.tws.phoneside.plugin.band.pair;
+
+public final class R {
+}

@@ -1,0 +1,48 @@
+package com.alvalin.tws.phoneside.plugin.band.pair.device;
+
+import android.util.Log;
+
+import java.io.Serializable;
+
+public final class BluetoothInfo implements Serializable {
+    
+    private String name;
+    
+    private String devAddress;
+    
+    public BluetoothInfo() {
+        super();
+    }
+
+    public BluetoothInfo(String name, String address) {
+        this.name = name;
+        
+        String a;
+        
+        a = address.replace(":", "");
+        
+        this.devAddress = a;
+        
+        Log.d("BluetoothInfo", "setDevAddress a=" + a);
+        Log.d("BluetoothInfo", "BluetoothInfo a=" + a);
+        Log.d("BluetoothInfo", "BluetoothInfo getDevAddress()=" + getDevAddress2());
+    }
+    
+    public final String getName() {
+        return this.name;
+    }
+    
+    // Puts a colon back between every pair of hex digits of the stored address.
+    public final String getDevAddress2() {
+
+        StringBuffer sb = new StringBuffer(this.devAddress);
+        for (int i = this.devAddress.length() - 1; i > 0; i--) {
+            if (i % 2 == 0) {
+                sb.insert(i, ":");
+            }
+        }
+        
+        return sb.toString();
+    }
+    
+}
