@@ -13,6 +13,6 @@ final class DiscoveryFinishedRunnable implements Runnable {
 
     public final void run() {
         QRomLog.d("BandListActivity", "onDiscoveryFinish set gone");
-        activity.findViewById(2030501906).setVisibility(View.GONE);
+        activity.findViewById(R.id.loading).setVisibility(View.GONE);
     }
 }

@@ -143,7 +143,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void showScanView()
+  public final void showScanning()
   {
     QRomLog.w("PairActivity", "ScanView");
     hideAllViews(true);
@@ -161,7 +161,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void showPairView(String deviceName)
+  public final void showPairing(String deviceName)
   {
     QRomLog.w("PairActivity", "pairView");
     hideAllViews(true);
@@ -184,7 +184,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void setBluetoothHintVisible(boolean visible)
+  public final void showBluetoothClosed(boolean visible)
   {
 	  if (visible)
 	      this.bluetoothHintView.setVisibility(0);
@@ -193,7 +193,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void showNothingFound()
+  public final void showScanTimeout()
   {
     hideAllViews(true);
     QRomLog.w("PairActivity", "nothingScanDevice");
@@ -215,7 +215,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void showBindOthers(String deviceName)
+  public final void showBoundByOther(String deviceName)
   {
     hideAllViews(false);
     QRomLog.w("kaelpu", "notifyBindOthers");
@@ -233,7 +233,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void showVerifyTimeout()
+  public final void showPairTimeout()
   {
 	    hideAllViews(true);
 	    QRomLog.w("PairActivity", "verifyBandTimeout");
@@ -262,7 +262,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void showPairError()
+  public final void showNetError()
   {
 	    hideAllViews(true);
 	    QRomLog.w("kaelpu", "pairView");
@@ -281,7 +281,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void showPairFail()
+  public final void showPairFailed()
   {
     hideAllViews(true);
     QRomLog.w("PairActivity", "pairFail");
@@ -337,13 +337,13 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void onStartClick()
+  public final void toHome()
   {
     checkListenerAndProfile();
   }
 
   @Override
-  public final void showPairRetry()
+  public final void showWaitVerify()
   {
     hideAllViews(false);
     mainButton.setVisibility(0);
@@ -356,7 +356,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void onBandListClick()
+  public final void showDeviceList()
   {
     toBandList();
   }

@@ -14,6 +14,6 @@ final class PairDisconnectClickListener implements View.OnClickListener {
 
     public final void onClick(View view) {
         BDeviceManager.getInstance().disconncetDevice();
-        activity.toTroubleShoot();
+        PairActivity.openFaq(activity);
     }
 }

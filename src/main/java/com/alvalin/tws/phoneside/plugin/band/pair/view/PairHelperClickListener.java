@@ -11,6 +11,6 @@ final class PairHelperClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.toTroubleShoot();
+        PairActivity.openFaq(activity);
     }
 }

@@ -11,6 +11,6 @@ final class PairResumeClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View v) {
-        activity.resume();
+        PairActivity.startReadyPairWithAnimation(activity);
     }
 }

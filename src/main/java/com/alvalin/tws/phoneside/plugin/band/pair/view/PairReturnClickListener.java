@@ -11,6 +11,6 @@ final class PairReturnClickListener implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        activity.toTroubleShoot();
+        PairActivity.openFaq(activity);
     }
 }
