@@ -1,6 +1,6 @@
 // Stand-in for the TWS device-binding service (an account server). It answers on the main thread from its
 // own record: the SharedPreferences OWNER_SP of g_appContext (band address -> owner name), which a run may
-// fill as the service's data, and the phone's bound band that setDefaultDevice records.
+// fill as the service's data, and the phone's bound band that setDefaultDevice records (null forgets it).
 package com.tencent.tws.devicemanager.pair;
 
 import TRom.pacesportstep.PaceSportStubAndroid;
@@ -38,7 +38,7 @@ public class PairManager {
 
     public void setDefaultDevice(BluetoothDevice device) {
         GlobalObj.g_appContext.getSharedPreferences(BOUND_SP, Context.MODE_PRIVATE).edit()
-                .putString(BOUND_ADDRESS, device.getAddress()).apply();
+                .putString(BOUND_ADDRESS, device == null ? null : device.getAddress()).apply();
     }
 
     // 0: may pair, 1: network error, 2: bound by another account (results: its name), 3: already the phone's band

@@ -1,7 +1,7 @@
-// Stand-in for the TWS app's device manager: unbinding makes the phone forget its default band.
+// Stand-in for the TWS app's device manager: unbinding makes the phone forget its default (bound) band.
 package com.tencent.tws.framework.common;
 
-import com.tencent.tws.phoneside.controller.BDeviceManager;
+import com.tencent.tws.devicemanager.pair.PairManager;
 
 public class DevMgr {
 
@@ -12,7 +12,6 @@ public class DevMgr {
     }
 
     public void asyncUnbindDev() {
-        BDeviceManager.getInstance().disconncetDevice();
-        BDeviceManager.getInstance().setDefultDevice(null);
+        PairManager.getInstance().setDefaultDevice(null);
     }
 }

@@ -122,6 +122,7 @@ public class BDeviceManager {
     public void connect() {
         disconncetDevice();
         if (mDefaultDevice.getBondState() == BluetoothDevice.BOND_BONDED) {
+            // already bonded: connected at once, answered on the main thread as the broadcasts are
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {

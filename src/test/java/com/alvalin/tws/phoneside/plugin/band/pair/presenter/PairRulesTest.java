@@ -84,11 +84,17 @@ public class PairRulesTest extends PairTestBase {
         click(pair, R.id.pair_secondary_button);
         assertStarted(FAQActivity.class);
 
+        BluetoothDevice bound = band(OTHER_BAND, "Pace Band");
+        PairManager.getInstance().setDefaultDevice(bound);
         pairOneBand();
         idle(39.5);
         assertTitle(R.string.my_band_pair_activity_title_text_str_5);
         idle(0.5);
         assertTitle(R.string.my_band_pair_activity_title_text_str_2);
+        ((PairPresenter) pair.mPresenter).fromBandListChooeseDevice(bound);
+        idle(0);
+        assertTitle(R.string.my_band_pair_activity_title_text_str_5); // unbound: checked again, not sent home
+        assertEquals(null, started());
     }
 
     @Test
