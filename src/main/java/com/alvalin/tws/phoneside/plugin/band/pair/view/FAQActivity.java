@@ -12,7 +12,7 @@ import tws.component.log.TwsLog;
 
 public class FAQActivity extends TwsActivity
 {
-  static WebView webView;
+  WebView webView;
 
   public void onCancelClick(View paramView)
   {

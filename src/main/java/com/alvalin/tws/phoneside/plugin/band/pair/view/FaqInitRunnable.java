@@ -12,11 +12,11 @@ final class FaqInitRunnable implements Runnable {
     }
 
     public final void run() {
-        if (FAQActivity.webView != null) {
-            FAQActivity.webView.getSettings().setJavaScriptEnabled(true);
-            FAQActivity.webView.setWebViewClient(new FaqWebViewClient(this));
-            FAQActivity.webView.loadUrl(url);
-            String title2 = FAQActivity.webView.getTitle();
+        if (activity.webView != null) {
+            activity.webView.getSettings().setJavaScriptEnabled(true);
+            activity.webView.setWebViewClient(new FaqWebViewClient(this));
+            activity.webView.loadUrl(url);
+            String title2 = activity.webView.getTitle();
             TwsLog.d("FAQActivity", "initData title2:" + title2);
             activity.getTwsActionBar().setTitle(title2);
         }

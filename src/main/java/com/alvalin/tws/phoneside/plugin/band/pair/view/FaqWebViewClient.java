@@ -15,7 +15,7 @@ final class FaqWebViewClient extends WebViewClient {
 
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        String title = FAQActivity.webView.getTitle();
+        String title = owner.activity.webView.getTitle();
         TwsLog.d("FAQActivity", "onPageFinished title:" + title);
         owner.activity.getTwsActionBar().setTitle(title);
     }
