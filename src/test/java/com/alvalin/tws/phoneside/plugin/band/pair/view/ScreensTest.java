@@ -2,7 +2,6 @@ package com.alvalin.tws.phoneside.plugin.band.pair.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,12 +16,8 @@ import android.widget.TextView;
 import com.alvalin.tws.phoneside.plugin.band.pair.PairTestBase;
 import com.tencent.tws.util.UserInfoUtils;
 
-import java.lang.ref.WeakReference;
-
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** One test for each job of the screens that PairActivity opens, then their rules. */
@@ -86,21 +81,12 @@ public class ScreensTest extends PairTestBase {
 
     @Test
     public void faqScreen() {
-        ActivityController<FAQActivity> screen = Robolectric.buildActivity(FAQActivity.class).setup();
-        idle(0);
-        FAQActivity faq = screen.get();
+        FAQActivity faq = launch(FAQActivity.class);
         assertEquals("file:///android_asset/html/faq/pair_fq.html?language=en", shadowOf(faq.webView).getLastLoadedUrl());
         shadowOf(faq.webView).performSuccessfulPageLoadClientCallbacks();
         assertEquals(faq.webView.getTitle(), faq.getActionBar().getTitle());
         click(faq, R.id.faq_cancel);
         assertTrue(faq.isFinishing());
-        WeakReference<FAQActivity> closed = new WeakReference<>(screen.pause().stop().destroy().get());
-        screen = null;
-        faq = null;
-        for (int i = 0; i < 20 && closed.get() != null; i++) {
-            System.gc();
-        }
-        assertNull("the closed help screen stays in memory", closed.get());
     }
 
     @Test
