@@ -23,12 +23,12 @@ final class BindDeviceCallback implements PaceSportStubAndroid.IBindDeviceCallba
         if (ret == 0 && errorCode == 0) {
             PairManager.getInstance().setDefaultDevice(this.listener.device);
             Message msg = new Message();
-            msg.what = 11; // 配对成功
+            msg.what = PairPresenter.VIEW_PAIR_SUCCESS; // 配对成功
             msg.obj = this.listener.device;
             this.listener.presenter.mHandler.sendMessage(msg);
         } else {
             Message msg = new Message();
-            msg.what = 8; // 网络错误
+            msg.what = PairPresenter.VIEW_PAIR_NET_ERROR; // 网络错误
             msg.obj = this.listener.device;
             this.listener.presenter.mHandler.sendMessage(msg);
         }

@@ -27,13 +27,12 @@ final class BluetoothStateReceiver extends BroadcastReceiver {
             int state = intent.getIntExtra("android.bluetooth.adapter.extra.STATE", 0);
             QRomLog.d("PairPresenter", "BluetoothAdapter.ACTION_STATE_CHANGED state=" + state);
             switch (state) {
-                case 10:
+                case BluetoothAdapter.STATE_OFF:
                     this.presenter.mViewRef.get().showBluetoothClosed(true);
                     break;
-                case 12:
+                case BluetoothAdapter.STATE_ON:
                     QRomLog.d("PairPresenter", "mBluetoothBroadcastReceiver BluetoothAdapter.STATE_ON: " + this.presenter.getState());
-                    // 3 为配对成功状态
-                    if (this.presenter.getState() != 3) {
+                    if (this.presenter.getState() != PairPresenter.SUCCESS_STATE) {
                         this.presenter.mViewRef.get().showBluetoothClosed(false);
                         this.presenter.tryAgain();
                     }

@@ -24,36 +24,36 @@ final class PairConnectListener implements BDeviceManager.ConnectListener {
         // 4 配对超时
         if (status == 1) {
             QRomLog.w("PairPresenter", "connect success...............");
-            this.presenter.mHandler.removeMessages(101);
-            presenter.mHandler.removeMessages(105);
-            presenter.mHandler.removeMessages(104);
+            this.presenter.mHandler.removeMessages(PairPresenter.PAIR_WAIT_TIME_OUT);
+            presenter.mHandler.removeMessages(PairPresenter.PAIR_WAIT_CONNECT_OUT);
+            presenter.mHandler.removeMessages(PairPresenter.PAIR_STOP_CONNECT);
 
             PairManager.getInstance().bindDevice(device, new BindDeviceCallback(this));
             BDeviceManager.getInstance().setConnectListener(null);
         } else if (status == 3) {
             QRomLog.w("PairPresenter", "wait for pair..............");
-            this.presenter.mHandler.removeMessages(105);
-            this.presenter.mHandler.sendEmptyMessageDelayed(101,
-                    40000L);
-            this.presenter.state = 10;
+            this.presenter.mHandler.removeMessages(PairPresenter.PAIR_WAIT_CONNECT_OUT);
+            this.presenter.mHandler.sendEmptyMessageDelayed(PairPresenter.PAIR_WAIT_TIME_OUT,
+                    PairPresenter.PAIR_TIME);
+            this.presenter.state = PairPresenter.VIEW_WAIT_VERIFY;
             if (this.presenter.mViewRef != null) {
                 this.presenter.mViewRef.get().showWaitVerify();
             }
         } else if (status == 4) {
             BDeviceManager.getInstance().setConnectListener(null);
-            this.presenter.mHandler.removeMessages(105);
-            this.presenter.mHandler.removeMessages(101);
-            this.presenter.state = 10;
+            this.presenter.mHandler.removeMessages(PairPresenter.PAIR_WAIT_CONNECT_OUT);
+            this.presenter.mHandler.removeMessages(PairPresenter.PAIR_WAIT_TIME_OUT);
+            this.presenter.state = PairPresenter.VIEW_WAIT_VERIFY;
             if (this.presenter.mViewRef != null) {
                 this.presenter.mViewRef.get().showPairTimeout();
             }
             QRomLog.w("PairPresenter", "wait pair timeout............");
         } else if (status == 2) {
-            this.presenter.mHandler.removeMessages(101);
-            this.presenter.mHandler.removeMessages(105);
+            this.presenter.mHandler.removeMessages(PairPresenter.PAIR_WAIT_TIME_OUT);
+            this.presenter.mHandler.removeMessages(PairPresenter.PAIR_WAIT_CONNECT_OUT);
 
-            this.presenter.mHandler.removeMessages(104);
-            this.presenter.state = 4;
+            this.presenter.mHandler.removeMessages(PairPresenter.PAIR_STOP_CONNECT);
+            this.presenter.state = PairPresenter.FAIL_STATE;
             if (this.presenter.mViewRef != null) {
                 this.presenter.mViewRef.get().showPairFailed();
             }

@@ -37,25 +37,25 @@ public class PairPresenter extends MVPBasePresenter<PairView> implements
     public static final int SCAN_STATE_INMAX_DEVICE = 1;// 扫描中 多个设备
     private static final int SCAN_STATE_CONNECT = 12;// 扫描中 一个设备
     private static final int PAIRING_STATE = 2;// 配对中
-    private static final int SUCCESS_STATE = 3;// 成功配对
-    private static final int FAIL_STATE = 4;// 配对失败
+    static final int SUCCESS_STATE = 3;// 成功配对
+    static final int FAIL_STATE = 4;// 配对失败
     private static final int PAIR_TIMEOUT_STATE = 5;// 配对超时
     private static final int SCAN_TIMEOIT_STATE = 6;// 扫描超时
 
-    private static final int SCAN_WAIT_TIME_OUT = 100;// 扫描超时
-    private static final int PAIR_WAIT_TIME_OUT = 101;// 配对超时
-    private static final int START_PAIR = 102;// 检查通过开始配对
-    private static final int PAIR_OTHERS = 103; // 设备已被其他用户绑定
-    private static final int PAIR_STOP_CONNECT = 104; // 停止连接设备
-    private static final int PAIR_WAIT_CONNECT_OUT = 105; // 连接号环超时
-    private static final int SCAN_WAIT_MAX_DEVICE = 106; // 扫描等待多设备结果
+    static final int SCAN_WAIT_TIME_OUT = 100;// 扫描超时
+    static final int PAIR_WAIT_TIME_OUT = 101;// 配对超时
+    static final int START_PAIR = 102;// 检查通过开始配对
+    static final int PAIR_OTHERS = 103; // 设备已被其他用户绑定
+    static final int PAIR_STOP_CONNECT = 104; // 停止连接设备
+    static final int PAIR_WAIT_CONNECT_OUT = 105; // 连接号环超时
+    static final int SCAN_WAIT_MAX_DEVICE = 106; // 扫描等待多设备结果
 
     private static final int VIEW_PAIR_OTHERS = 7;
-    private static final int VIEW_PAIR_NET_ERROR = 8;
+    static final int VIEW_PAIR_NET_ERROR = 8;
 
-    private static final int VIEW_TO_HOME = 9;
-    private static final int VIEW_WAIT_VERIFY = 10;
-    private static final int VIEW_PAIR_SUCCESS = 11;
+    static final int VIEW_TO_HOME = 9;
+    static final int VIEW_WAIT_VERIFY = 10;
+    static final int VIEW_PAIR_SUCCESS = 11;
 
     private static Object g_lock = new Object();
     private AsyncWupOption mAsyncWupOption;
@@ -66,9 +66,9 @@ public class PairPresenter extends MVPBasePresenter<PairView> implements
     List mDeviceList = new ArrayList();
 
     private final static String TAG = "PairPresenter";
-    private static final int SCAN_TIME = 15 * 1000;
-    private static final int PAIR_TIME = 40 * 1000;
-    private static final int SCAN_WAIT_MAX_TIME = 5 * 1000;
+    static final int SCAN_TIME = 15 * 1000;
+    static final int PAIR_TIME = 40 * 1000;
+    static final int SCAN_WAIT_MAX_TIME = 5 * 1000;
 
     private final static int MSG_EMPTY_USER_INFO = 10001;
 

@@ -13,12 +13,11 @@ final class ScanStarter implements Runnable {
     public final void run() {
         this.presenter.mDeviceList.clear();
         BDeviceManager.getInstance().start(this.presenter);
-        // 100 扫描超时，106 扫描等待多设备结果
-        this.presenter.mHandler.removeMessages(100);
-        this.presenter.mHandler.removeMessages(106);
+        this.presenter.mHandler.removeMessages(PairPresenter.SCAN_WAIT_TIME_OUT);
+        this.presenter.mHandler.removeMessages(PairPresenter.SCAN_WAIT_MAX_DEVICE);
         this.presenter.mHandler
-                .sendEmptyMessageDelayed(100, 15000L);
-        this.presenter.mHandler.sendEmptyMessageDelayed(106,
-                5000L);
+                .sendEmptyMessageDelayed(PairPresenter.SCAN_WAIT_TIME_OUT, PairPresenter.SCAN_TIME);
+        this.presenter.mHandler.sendEmptyMessageDelayed(PairPresenter.SCAN_WAIT_MAX_DEVICE,
+                PairPresenter.SCAN_WAIT_MAX_TIME);
     }
 }

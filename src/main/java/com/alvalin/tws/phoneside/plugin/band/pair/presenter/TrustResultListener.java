@@ -21,7 +21,7 @@ final class TrustResultListener implements PairManager.OnTrustListener {
             case 0: {
                 // 检查通过，开始配对
                 Message msg = new Message();
-                msg.what = 102;
+                msg.what = PairPresenter.START_PAIR;
                 msg.obj = device;
                 presenter.mHandler.sendMessage(msg);
             }
@@ -29,7 +29,7 @@ final class TrustResultListener implements PairManager.OnTrustListener {
             case 1: {
                 // 检查失败，提示网络错误
                 Message msg = new Message();
-                msg.what = 8;
+                msg.what = PairPresenter.VIEW_PAIR_NET_ERROR;
                 presenter.mHandler.sendMessage(msg);
             }
             break;
@@ -37,14 +37,14 @@ final class TrustResultListener implements PairManager.OnTrustListener {
                 // 设备已被其他用户绑定
                 presenter.mOtherName = (String) results;
                 Message msg = new Message();
-                msg.what = 103;
+                msg.what = PairPresenter.PAIR_OTHERS;
                 msg.obj = device;
                 presenter.mHandler.sendMessage(msg);
             }
             break;
             case 3: {
                 // 回到首页
-                Message.obtain(presenter.mHandler, 9).sendToTarget();
+                Message.obtain(presenter.mHandler, PairPresenter.VIEW_TO_HOME).sendToTarget();
             }
             break;
             default:
