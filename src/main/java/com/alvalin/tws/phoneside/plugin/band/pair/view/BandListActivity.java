@@ -46,7 +46,7 @@ public class BandListActivity extends TwsActivity implements AdapterView.OnItemC
   public void onBackPressed()
   {
     Intent localIntent = new Intent("android.intent.action.MAIN");
-    localIntent.setFlags(268435456);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     localIntent.addCategory("android.intent.category.HOME");
     localIntent.putExtra("back_to_launcher", "true");
     startActivity(localIntent);
@@ -82,9 +82,9 @@ public class BandListActivity extends TwsActivity implements AdapterView.OnItemC
 
     this.mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     if (!this.mBluetoothAdapter.isEnabled()){
-      this.mOpenBluetoothView.setVisibility(0);
+      this.mOpenBluetoothView.setVisibility(View.VISIBLE);
     }else{
-      this.mOpenBluetoothView.setVisibility(8);
+      this.mOpenBluetoothView.setVisibility(View.GONE);
     }
 
     registerBroadcastReceiver();
@@ -114,7 +114,7 @@ public class BandListActivity extends TwsActivity implements AdapterView.OnItemC
     BDeviceManager.getInstance().stopScanning();
     Intent localIntent = new Intent();
     localIntent.putExtra("BAND_LIST_ACTIVITY_RESULTE_DEVICE", (Parcelable)this.mDevices.get(paramInt));
-    setResult(-1, localIntent);
+    setResult(RESULT_OK, localIntent);
     QRomLog.w("main", "list setResult");
     QRomLog.w("kaelpu", "list finish");
     finish();
@@ -168,7 +168,7 @@ public class BandListActivity extends TwsActivity implements AdapterView.OnItemC
   {
     QRomLog.d("BandListActivity", "toScan");
     BDeviceManager.getInstance().start(this);
-    findViewById(R.id.loading).setVisibility(0);
+    findViewById(R.id.loading).setVisibility(View.VISIBLE);
     this.mDevices.clear();
     this.mListAdapter.notifyDataSetChanged();
   }

@@ -4,6 +4,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 
 import qrom.component.log.QRomLog;
 
@@ -30,10 +31,10 @@ final class BluetoothStateReceiver extends BroadcastReceiver
       case BluetoothAdapter.STATE_OFF:
         activity.mDevices.clear();
         activity.mListAdapter.notifyDataSetChanged();
-        activity.mOpenBluetoothView.setVisibility(0);
+        activity.mOpenBluetoothView.setVisibility(View.VISIBLE);
         break;
       case BluetoothAdapter.STATE_ON:
-        activity.mOpenBluetoothView.setVisibility(8);
+        activity.mOpenBluetoothView.setVisibility(View.GONE);
         activity.toScan();
         break;
       }

@@ -21,7 +21,7 @@ public class NotificationActivity extends TwsActivity
   {
     Intent localIntent = new Intent();
     localIntent.setAction("com.tencent.tws.gdevicemanager.action.band.HOME");
-    localIntent.addFlags(268435456);
+    localIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     localIntent.putExtra("showanimation", true);
     try
     {

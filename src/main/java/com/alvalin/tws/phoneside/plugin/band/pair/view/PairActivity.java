@@ -45,14 +45,14 @@ public class PairActivity extends MVPBaseActivity
   private static void hideView(View v)
   {
     if (v != null)
-      v.setVisibility(4);
+      v.setVisibility(View.INVISIBLE);
   }
 
   static void startReadyPairWithAnimation(PairActivity activity)
   {
     Intent intent = new Intent();
     intent.setAction("com.tencent.tws.gdevicemanager.action.READY_PAIR");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("showanimation", true);
     try
     {
@@ -129,7 +129,7 @@ public class PairActivity extends MVPBaseActivity
   {
     Intent intent = new Intent();
     intent.setAction("com.tencent.tws.gdevicemanager.action.band.HOME");
-    intent.addFlags(268435456);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     intent.putExtra("showanimation", true);
     try
     {
@@ -147,16 +147,16 @@ public class PairActivity extends MVPBaseActivity
   {
     QRomLog.w("PairActivity", "ScanView");
     hideAllViews(true);
-    this.contentLayout.setVisibility(0);
-    this.prepareAnimationView.setVisibility(0);
+    this.contentLayout.setVisibility(View.VISIBLE);
+    this.prepareAnimationView.setVisibility(View.VISIBLE);
     this.prepareAnimationView.setAnimation("pair_prepare.json");
     this.prepareAnimationView.loop(true);
     this.prepareAnimationView.playAnimation();
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.titleText.setText(R.string.my_band_pair_activity_title_text_str_6);
-    this.subtitleText.setVisibility(0);
+    this.subtitleText.setVisibility(View.VISIBLE);
     this.subtitleText.setText(R.string.my_band_pair_activity_sub_title_text_str_6);
-    this.mainButton.setVisibility(0);
+    this.mainButton.setVisibility(View.VISIBLE);
     this.mainButton.setOnClickListener(new PairStopScanClickListener(this));
   }
 
@@ -166,19 +166,19 @@ public class PairActivity extends MVPBaseActivity
     QRomLog.w("PairActivity", "pairView");
     hideAllViews(true);
     QRomLog.w("kaelpu", "pairView:" + deviceName);
-    this.mainButton.setVisibility(0);
+    this.mainButton.setVisibility(View.VISIBLE);
     this.mainButton.setOnClickListener(new PairDisconnectClickListener(this));
-    this.contentLayout.setVisibility(0);
-    this.primaryAnimationView.setVisibility(0);
+    this.contentLayout.setVisibility(View.VISIBLE);
+    this.primaryAnimationView.setVisibility(View.VISIBLE);
     QRomLog.w("kaelpu", "pairView setImageDrawable");
     this.primaryAnimationView.setAnimation("pair_loading.json");
     this.primaryAnimationView.loop(true);
     this.primaryAnimationView.playAnimation();
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.titleText.setText(R.string.my_band_pair_activity_title_text_str_5);
-    this.bottomLayout.setVisibility(0);
+    this.bottomLayout.setVisibility(View.VISIBLE);
 
-    this.primaryButton.setVisibility(0);
+    this.primaryButton.setVisibility(View.VISIBLE);
     this.primaryButton.setText(R.string.my_band_pair_activity_main_button_str_break);
     this.primaryButton.setOnClickListener(new PairDisconnectDismissListener(this));
   }
@@ -187,9 +187,9 @@ public class PairActivity extends MVPBaseActivity
   public final void showBluetoothClosed(boolean visible)
   {
 	  if (visible)
-	      this.bluetoothHintView.setVisibility(0);
+	      this.bluetoothHintView.setVisibility(View.VISIBLE);
 	    else
-	      this.bluetoothHintView.setVisibility(8);
+	      this.bluetoothHintView.setVisibility(View.GONE);
   }
 
   @Override
@@ -197,19 +197,19 @@ public class PairActivity extends MVPBaseActivity
   {
     hideAllViews(true);
     QRomLog.w("PairActivity", "nothingScanDevice");
-    this.mainButton.setVisibility(0);
-    this.contentLayout.setVisibility(0);
-    this.primaryAnimationView.setVisibility(0);
+    this.mainButton.setVisibility(View.VISIBLE);
+    this.contentLayout.setVisibility(View.VISIBLE);
+    this.primaryAnimationView.setVisibility(View.VISIBLE);
     this.primaryAnimationView.setAnimation("pair_fail.json");
     this.primaryAnimationView.loop(false);
     this.primaryAnimationView.playAnimation();
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.titleText.setText(R.string.my_band_pair_activity_title_text_str_0);
-    this.bottomLayout.setVisibility(0);
-    this.secondaryButton.setVisibility(0);
+    this.bottomLayout.setVisibility(View.VISIBLE);
+    this.secondaryButton.setVisibility(View.VISIBLE);
     this.secondaryButton.setText(R.string.my_band_pair_activity_retry_button_str_6);
     this.secondaryButton.setOnClickListener(new PairRetryAgainClickListener(this));
-    this.primaryButton.setVisibility(0);
+    this.primaryButton.setVisibility(View.VISIBLE);
     this.primaryButton.setText(R.string.my_band_pair_activity_find_button_str);
     this.primaryButton.setOnClickListener(new PairResumeClickListener(this));
   }
@@ -219,12 +219,12 @@ public class PairActivity extends MVPBaseActivity
   {
     hideAllViews(false);
     QRomLog.w("kaelpu", "notifyBindOthers");
-    this.mainButton.setVisibility(0);
-    this.bottomLayout.setVisibility(0);
-    this.secondaryButton.setVisibility(0);
-    this.primaryButton.setVisibility(0);
+    this.mainButton.setVisibility(View.VISIBLE);
+    this.bottomLayout.setVisibility(View.VISIBLE);
+    this.secondaryButton.setVisibility(View.VISIBLE);
+    this.primaryButton.setVisibility(View.VISIBLE);
     this.primaryButton.setText(R.string.my_band_pair_activity_confirm_button_str);
-    this.bindOthersLayout.setVisibility(0);
+    this.bindOthersLayout.setVisibility(View.VISIBLE);
     this.primaryButton.setOnClickListener(new PairStopConnectClickListener(this));
     this.secondaryButton.setText(getResources().getString(R.string.my_band_pair_activity_unbind_and_change_button_str));
     this.secondaryButton.setOnClickListener(new PairSwitchAccountClickListener(this));
@@ -237,21 +237,21 @@ public class PairActivity extends MVPBaseActivity
   {
 	    hideAllViews(true);
 	    QRomLog.w("PairActivity", "verifyBandTimeout");
-	    this.contentLayout.setVisibility(0);
-	    this.mainButton.setVisibility(0);
-	    this.primaryAnimationView.setVisibility(0);
+	    this.contentLayout.setVisibility(View.VISIBLE);
+	    this.mainButton.setVisibility(View.VISIBLE);
+	    this.primaryAnimationView.setVisibility(View.VISIBLE);
 	    this.primaryAnimationView.setAnimation("pair_fail.json");
 	    this.primaryAnimationView.loop(false);
 	    this.primaryAnimationView.playAnimation();
-	    this.titleText.setVisibility(0);
+	    this.titleText.setVisibility(View.VISIBLE);
 	    this.titleText.setText(R.string.my_band_pair_activity_title_text_str_for_verify_timeout);
-	    this.subtitleText.setVisibility(0);
+	    this.subtitleText.setVisibility(View.VISIBLE);
 	    this.subtitleText.setText(R.string.my_band_pair_activity_sub_title_text_str_for_verify_timeout);
-	    this.bottomLayout.setVisibility(0);
-	    this.secondaryButton.setVisibility(0);
+	    this.bottomLayout.setVisibility(View.VISIBLE);
+	    this.secondaryButton.setVisibility(View.VISIBLE);
 	    this.secondaryButton.setText(R.string.my_band_pair_activity_hide_button_str);
 	    this.secondaryButton.setOnClickListener(new PairHideClickListener(this));
-	    this.primaryButton.setVisibility(0);
+	    this.primaryButton.setVisibility(View.VISIBLE);
 	    this.primaryButton.setText(R.string.my_band_pair_activity_build_again_button_str);
 	    this.primaryButton.setOnClickListener(new PairTryAgainClickListener(this));
   }
@@ -266,17 +266,17 @@ public class PairActivity extends MVPBaseActivity
   {
 	    hideAllViews(true);
 	    QRomLog.w("kaelpu", "pairView");
-	    this.mainButton.setVisibility(0);
-	    this.contentLayout.setVisibility(0);
-	    this.primaryAnimationView.setVisibility(0);
+	    this.mainButton.setVisibility(View.VISIBLE);
+	    this.contentLayout.setVisibility(View.VISIBLE);
+	    this.primaryAnimationView.setVisibility(View.VISIBLE);
 	    this.primaryAnimationView.setAnimation("pair_fail.json");
 	    this.primaryAnimationView.loop(false);
 	    this.primaryAnimationView.playAnimation();
-	    this.titleText.setVisibility(0);
+	    this.titleText.setVisibility(View.VISIBLE);
 	    this.titleText.setText(R.string.my_band_pair_activity_title_text_str_pair_error1);
-	    this.subtitleText.setVisibility(0);
+	    this.subtitleText.setVisibility(View.VISIBLE);
 	    this.subtitleText.setText(R.string.my_band_pair_activity_title_text_str_pair_error2);
-	    this.hintText.setVisibility(0);
+	    this.hintText.setVisibility(View.VISIBLE);
 	    this.hintText.setText(R.string.my_band_pair_activity_title_text_str_pair_error3);
   }
 
@@ -285,24 +285,24 @@ public class PairActivity extends MVPBaseActivity
   {
     hideAllViews(true);
     QRomLog.w("PairActivity", "pairFail");
-    this.mainButton.setVisibility(0);
-    this.contentLayout.setVisibility(0);
-    this.primaryAnimationView.setVisibility(0);
+    this.mainButton.setVisibility(View.VISIBLE);
+    this.contentLayout.setVisibility(View.VISIBLE);
+    this.primaryAnimationView.setVisibility(View.VISIBLE);
     this.primaryAnimationView.setAnimation("pair_fail.json");
     this.primaryAnimationView.loop(false);
     this.primaryAnimationView.playAnimation();
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.titleText.setText(R.string.my_band_pair_activity_title_text_str_2);
-    this.subtitleText.setVisibility(0);
+    this.subtitleText.setVisibility(View.VISIBLE);
     this.subtitleText.setText(R.string.my_band_pair_activity_sub_title_text_str_2);
-    this.secondaryButton.setVisibility(0);
+    this.secondaryButton.setVisibility(View.VISIBLE);
     this.secondaryButton.setText(R.string.my_band_pair_activity_hide_button_str);
     this.secondaryButton.setOnClickListener(new PairRetryClickListener(this));
-    this.bottomLayout.setVisibility(0);
-    this.primaryButton.setVisibility(0);
+    this.bottomLayout.setVisibility(View.VISIBLE);
+    this.primaryButton.setVisibility(View.VISIBLE);
     this.primaryButton.setText(R.string.my_band_pair_activity_help_button_str);
     this.primaryButton.setOnClickListener(new PairDismissClickListener(this));
-    this.secondaryButton.setVisibility(0);
+    this.secondaryButton.setVisibility(View.VISIBLE);
     this.secondaryButton.setText(R.string.my_band_pair_activity_faq_button_str);
     this.secondaryButton.setOnClickListener(new PairFaqClickListener(this));
   }
@@ -312,12 +312,12 @@ public class PairActivity extends MVPBaseActivity
   {
     hideAllViews(true);
     QRomLog.w("PairActivity", "pairSuccess");
-    this.contentLayout.setVisibility(0);
-    this.primaryAnimationView.setVisibility(0);
+    this.contentLayout.setVisibility(View.VISIBLE);
+    this.primaryAnimationView.setVisibility(View.VISIBLE);
     this.primaryAnimationView.setAnimation("pair_end.json");
     this.primaryAnimationView.loop(false);
     this.primaryAnimationView.playAnimation();
-    this.titleText.setVisibility(0);
+    this.titleText.setVisibility(View.VISIBLE);
     this.titleText.setText(R.string.my_band_pair_activity_title_text_str_1);
     this.titleText.postDelayed(new PairDelayedRunnable(this), 1000L);
   }
@@ -346,11 +346,11 @@ public class PairActivity extends MVPBaseActivity
   public final void showWaitVerify()
   {
     hideAllViews(false);
-    mainButton.setVisibility(0);
-    contentLayout.setVisibility(0);
-    retryLayout.setVisibility(0);
-    bottomLayout.setVisibility(0);
-    primaryButton.setVisibility(0);
+    mainButton.setVisibility(View.VISIBLE);
+    contentLayout.setVisibility(View.VISIBLE);
+    retryLayout.setVisibility(View.VISIBLE);
+    bottomLayout.setVisibility(View.VISIBLE);
+    primaryButton.setVisibility(View.VISIBLE);
     primaryButton.setText(R.string.my_band_pair_activity_main_button_str_break);
     primaryButton.setOnClickListener(new PairCancelConnectClickListener(this));
   }
@@ -383,7 +383,7 @@ public class PairActivity extends MVPBaseActivity
   public void onBackPressed()
   {
     Intent localIntent = new Intent("android.intent.action.MAIN");
-    localIntent.setFlags(268435456);
+    localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     localIntent.addCategory("android.intent.category.HOME");
     localIntent.putExtra("back_to_launcher", "true");
     startActivity(localIntent);
@@ -425,7 +425,7 @@ public class PairActivity extends MVPBaseActivity
     this.bindOthersLayout = ((LinearLayout)findViewById(R.id.bind_tips_layout));
     this.retryLayout = ((LinearLayout)findViewById(R.id.retry_layout));
     boolean isBluetoothEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
-    this.bluetoothHintView.setVisibility(isBluetoothEnabled ? 8 : 0);
+    this.bluetoothHintView.setVisibility(isBluetoothEnabled ? View.GONE : View.VISIBLE);
     this.mainButton.setOnClickListener(new PairHelperClickListener(this));
     ((PairPresenter)this.mPresenter).create();
   }
