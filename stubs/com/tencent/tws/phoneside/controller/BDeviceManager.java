@@ -55,7 +55,7 @@ public class BDeviceManager {
                 return;
             }
             if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
-                callback.onGetDevices((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE),
+                callback.onGetDevices(intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE),
                         intent.getStringExtra(BluetoothDevice.EXTRA_NAME),
                         intent.getShortExtra(BluetoothDevice.EXTRA_RSSI, Short.MIN_VALUE));
             } else {

@@ -73,10 +73,10 @@ public class BandListActivity extends TwsActivity implements AdapterView.OnItemC
     getTwsActionBar().hide();
     setContentView(R.layout.activity_band_list);
     this.mOpenBluetoothView = findViewById(R.id.open_bluetooth);
-    ListView localListView = (ListView)findViewById(R.id.listView);
+    ListView localListView = findViewById(R.id.listView);
     localListView.setAdapter(this.mListAdapter);
     localListView.setOnItemClickListener(this);
-    TextView localTextView = (TextView)findViewById(R.id.notExistedDevices);
+    TextView localTextView = findViewById(R.id.notExistedDevices);
     String str = getString(R.string.my_band_not_exists_text_str);
     localTextView.setText(Html.fromHtml(str));
 

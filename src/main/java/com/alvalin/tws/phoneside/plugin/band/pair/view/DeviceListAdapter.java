@@ -45,7 +45,7 @@ final class DeviceListAdapter extends BaseAdapter
     {
       view = activity.getLayoutInflater().inflate(R.layout.item_device, null);
       holder = new ViewHolder(this);
-      holder.addressText = ((TextView)view.findViewById(R.id.device_address));
+      holder.addressText = view.findViewById(R.id.device_address);
       view.setTag(holder);
     }
     else

@@ -23,7 +23,7 @@ public class FAQActivity extends TwsActivity
   {
     super.onCreate(paramBundle);
     setContentView(R.layout.activity_faq);
-    webView = (WebView)findViewById(R.id.faq_webview);
+    webView = findViewById(R.id.faq_webview);
     TwsLog.d("FAQActivity", "loadData");
     Locale localLocale = getResources().getConfiguration().locale;
     String str1 = localLocale.getLanguage();

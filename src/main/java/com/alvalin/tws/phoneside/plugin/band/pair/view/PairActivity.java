@@ -373,7 +373,7 @@ public class PairActivity extends MVPBaseActivity
         QRomLog.w("PairActivity", "select ble device from list");
         if (data != null)
         {
-          BluetoothDevice select = (BluetoothDevice)data.getParcelableExtra("BAND_LIST_ACTIVITY_RESULTE_DEVICE");
+          BluetoothDevice select = data.getParcelableExtra("BAND_LIST_ACTIVITY_RESULTE_DEVICE");
           if (select != null)
         	  ((PairPresenter)this.mPresenter).fromBandListChooeseDevice(select);
         }
@@ -409,21 +409,21 @@ public class PairActivity extends MVPBaseActivity
     setContentView(R.layout.activity_pair);
     QRomLog.w("PairActivity", "activity onCreate" + this);
     getTwsActionBar().hide();
-    this.mainButton = ((TextView)findViewById(R.id.pair_main_button));
-    this.tipLineOne = ((TextView)findViewById(R.id.tip_line_one));
-    this.tipLineTwo = ((TextView)findViewById(R.id.tip_line_two));
-    this.primaryAnimationView = ((LottieAnimationView)findViewById(R.id.pair_primary_animation_view));
-    this.prepareAnimationView = ((LottieAnimationView)findViewById(R.id.pair_prepare_animation_view));
-    this.titleText = ((TextView)findViewById(R.id.pair_title));
-    this.subtitleText = ((TextView)findViewById(R.id.pair_subtitle));
-    this.hintText = ((TextView)findViewById(R.id.tip));
-    this.bottomLayout = ((LinearLayout)findViewById(R.id.pair_bottom_layout));
-    this.contentLayout = ((RelativeLayout)findViewById(R.id.pair_content_layout));
-    this.secondaryButton = ((TextView)findViewById(R.id.pair_secondary_button));
-    this.primaryButton = ((TextView)findViewById(R.id.pair_primary_button));
+    this.mainButton = findViewById(R.id.pair_main_button);
+    this.tipLineOne = findViewById(R.id.tip_line_one);
+    this.tipLineTwo = findViewById(R.id.tip_line_two);
+    this.primaryAnimationView = findViewById(R.id.pair_primary_animation_view);
+    this.prepareAnimationView = findViewById(R.id.pair_prepare_animation_view);
+    this.titleText = findViewById(R.id.pair_title);
+    this.subtitleText = findViewById(R.id.pair_subtitle);
+    this.hintText = findViewById(R.id.tip);
+    this.bottomLayout = findViewById(R.id.pair_bottom_layout);
+    this.contentLayout = findViewById(R.id.pair_content_layout);
+    this.secondaryButton = findViewById(R.id.pair_secondary_button);
+    this.primaryButton = findViewById(R.id.pair_primary_button);
     this.bluetoothHintView = findViewById(R.id.open_bluetooth);
-    this.bindOthersLayout = ((LinearLayout)findViewById(R.id.bind_tips_layout));
-    this.retryLayout = ((LinearLayout)findViewById(R.id.retry_layout));
+    this.bindOthersLayout = findViewById(R.id.bind_tips_layout);
+    this.retryLayout = findViewById(R.id.retry_layout);
     boolean isBluetoothEnabled = BluetoothAdapter.getDefaultAdapter().isEnabled();
     this.bluetoothHintView.setVisibility(isBluetoothEnabled ? View.GONE : View.VISIBLE);
     this.mainButton.setOnClickListener(new PairHelperClickListener(this));
