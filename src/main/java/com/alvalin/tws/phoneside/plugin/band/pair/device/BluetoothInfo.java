@@ -25,7 +25,7 @@ public final class BluetoothInfo implements Serializable {
         
         Log.d("BluetoothInfo", "setDevAddress a=" + a);
         Log.d("BluetoothInfo", "BluetoothInfo a=" + a);
-        Log.d("BluetoothInfo", "BluetoothInfo getDevAddress()=" + getDevAddress2());
+        Log.d("BluetoothInfo", "BluetoothInfo getDevAddress()=" + getDevAddress());
     }
     
     public final String getName() {
@@ -33,7 +33,7 @@ public final class BluetoothInfo implements Serializable {
     }
     
     // Puts a colon back between every pair of hex digits of the stored address.
-    public final String getDevAddress2() {
+    public final String getDevAddress() {
 
         StringBuffer sb = new StringBuffer(this.devAddress);
         for (int i = this.devAddress.length() - 1; i > 0; i--) {

@@ -24,11 +24,11 @@ public final class DeviceNames {
     }
 
     // Builds the display name from the last two bytes of a colon-separated address.
-    public static String formatDisplayName(String name) {
+    public static String formatDisplayName(String address) {
         final char c = ':';
         String _name;
         
-        String[] split = name.split("" + c);
+        String[] split = address.split("" + c);
         
         for (String string : split) {
             System.out.println(string);

@@ -172,7 +172,7 @@ public class PairPresenter extends MVPBasePresenter<PairView> implements
             }
             QRomLog.w(TAG, "pair address= " + mac + ",name:" + name);
             BluetoothInfo bluetoothInfo = new BluetoothInfo(name, mac);
-            if (bluetoothInfo.getDevAddress2() == null)
+            if (bluetoothInfo.getDevAddress() == null)
                 QRomLog.d(TAG, "scan dev is null!");
             else {
                 BleInfoManager.getInstance().setServerName(bluetoothInfo.getName());

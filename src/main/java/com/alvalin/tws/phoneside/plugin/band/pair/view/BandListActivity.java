@@ -104,16 +104,16 @@ public class BandListActivity extends TwsActivity implements AdapterView.OnItemC
     this.mHandler.post(new DiscoveryFinishedRunnable(this));
   }
 
-  public void onGetDevices(BluetoothDevice paramBluetoothDevice, String paramString, int paramInt)
+  public void onGetDevices(BluetoothDevice device, String name, int rssi)
   {
-    this.mHandler.post(new WatchFoundRunnable(this, paramBluetoothDevice));
+    this.mHandler.post(new WatchFoundRunnable(this, device));
   }
 
-  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public void onItemClick(AdapterView parent, View view, int position, long id)
   {
     BDeviceManager.getInstance().stopScanning();
     Intent localIntent = new Intent();
-    localIntent.putExtra("BAND_LIST_ACTIVITY_RESULTE_DEVICE", (Parcelable)this.mDevices.get(paramInt));
+    localIntent.putExtra("BAND_LIST_ACTIVITY_RESULTE_DEVICE", (Parcelable)this.mDevices.get(position));
     setResult(RESULT_OK, localIntent);
     QRomLog.w("main", "list setResult");
     QRomLog.w("kaelpu", "list finish");

@@ -16,9 +16,9 @@ final class FaqInitRunnable implements Runnable {
             activity.webView.getSettings().setJavaScriptEnabled(true);
             activity.webView.setWebViewClient(new FaqWebViewClient(this));
             activity.webView.loadUrl(url);
-            String title2 = activity.webView.getTitle();
-            TwsLog.d("FAQActivity", "initData title2:" + title2);
-            activity.getTwsActionBar().setTitle(title2);
+            String title = activity.webView.getTitle();
+            TwsLog.d("FAQActivity", "initData title:" + title);
+            activity.getTwsActionBar().setTitle(title);
         }
     }
 }

@@ -34,10 +34,10 @@ public class NotificationActivity extends TwsActivity
     }
   }
 
-  protected void onActivityResult(int paramInt1, int paramInt2, Intent paramIntent)
+  protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    QRomLog.i(TAG, "onActivityResult requestCode=" + paramInt1 + ",resultCode=" + paramInt2);
-    switch (paramInt1)
+    QRomLog.i(TAG, "onActivityResult requestCode=" + requestCode + ",resultCode=" + resultCode);
+    switch (requestCode)
     {
       case 1:
         UserProfile localUserProfile = UserInfoUtils.getUserProfile(GlobalObj.g_appContext);

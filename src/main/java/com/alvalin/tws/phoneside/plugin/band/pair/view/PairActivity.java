@@ -215,7 +215,7 @@ public class PairActivity extends MVPBaseActivity
   }
 
   @Override
-  public final void showBoundByOther(String deviceName)
+  public final void showBoundByOther(String ownerName)
   {
     hideAllViews(false);
     QRomLog.w("kaelpu", "notifyBindOthers");
@@ -228,8 +228,8 @@ public class PairActivity extends MVPBaseActivity
     this.primaryButton.setOnClickListener(new PairStopConnectClickListener(this));
     this.secondaryButton.setText(getResources().getString(R.string.my_band_pair_activity_unbind_and_change_button_str));
     this.secondaryButton.setOnClickListener(new PairSwitchAccountClickListener(this));
-    this.tipLineOne.setText(String.format(getString(R.string.my_band_pair_activity_bindothers_text_str_1), deviceName));
-    this.tipLineTwo.setText(String.format(getString(R.string.my_band_pair_activity_bindothers_text_str_2), new Object[] { deviceName }));
+    this.tipLineOne.setText(String.format(getString(R.string.my_band_pair_activity_bindothers_text_str_1), ownerName));
+    this.tipLineTwo.setText(String.format(getString(R.string.my_band_pair_activity_bindothers_text_str_2), ownerName));
   }
 
   @Override

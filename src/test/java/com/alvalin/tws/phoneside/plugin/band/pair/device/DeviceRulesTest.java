@@ -23,6 +23,6 @@ public class DeviceRulesTest {
 
     @Test
     public void bluetoothInfoGivesTheAddressBack() {
-        assertEquals("00:11:22:33:AA:BB", new BluetoothInfo("Pace Band", "00:11:22:33:AA:BB").getDevAddress2());
+        assertEquals("00:11:22:33:AA:BB", new BluetoothInfo("Pace Band", "00:11:22:33:AA:BB").getDevAddress());
     }
 }
