@@ -17,14 +17,10 @@ public final class BluetoothInfo implements Serializable {
     public BluetoothInfo(String name, String address) {
         this.name = name;
         
-        String a;
+        this.devAddress = address.replace(":", "");
         
-        a = address.replace(":", "");
-        
-        this.devAddress = a;
-        
-        Log.d("BluetoothInfo", "setDevAddress a=" + a);
-        Log.d("BluetoothInfo", "BluetoothInfo a=" + a);
+        Log.d("BluetoothInfo", "setDevAddress a=" + devAddress);
+        Log.d("BluetoothInfo", "BluetoothInfo a=" + devAddress);
         Log.d("BluetoothInfo", "BluetoothInfo getDevAddress()=" + getDevAddress());
     }
     

@@ -25,10 +25,7 @@ public final class DeviceNames {
 
     // Builds the display name from the last two bytes of a colon-separated address.
     public static String formatDisplayName(String address) {
-        final char c = ':';
-        String _name;
-        
-        String[] split = address.split("" + c);
+        String[] split = address.split(":");
         
         for (String string : split) {
             System.out.println(string);
@@ -38,9 +35,7 @@ public final class DeviceNames {
         
         addText = addText.toUpperCase();
         
-        _name = "Pace Band " + addText;
-        
-        return _name;
+        return "Pace Band " + addText;
     }
     
 }
