@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
-/** One test for each job that PairActivity runs (../shared/jobs.md). */
+/** One test for each job that PairActivity runs. */
 public class PairJobsTest extends PairTestBase {
 
     @Test
